@@ -15,6 +15,7 @@ import com.android.chileaf.model.IntervalStep;
 import com.android.chileaf.util.DateUtil;
 import com.android.chileaf.util.HexUtil;
 import com.android.chileaf.util.LogUtil;
+import com.android.chileaf.wear.callback.BodySportCallback;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
