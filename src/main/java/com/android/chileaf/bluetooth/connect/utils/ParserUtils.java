@@ -9,7 +9,7 @@ public class ParserUtils {
     private static final char[] HEX = "0123456789ABCDEF".toCharArray();
 
     /**
-     * @return the bytes as hex text, two digits a byte, for example "0A FF" gives "0AFF"
+     * @return the bytes as hex text, two digits a byte, for example bytes 0x0A 0xFF give "0AFF"
      */
     @NonNull
     public static String parse(@NonNull final byte[] value) {
