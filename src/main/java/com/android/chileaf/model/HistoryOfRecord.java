@@ -5,18 +5,18 @@ package com.android.chileaf.model;
  */
 public class HistoryOfRecord {
     private final long record;
-    private final long zoneOffset;
+    private final long unixStamp;
 
-    public HistoryOfRecord(long record, long zoneOffset) {
+    public HistoryOfRecord(long record, long unixStamp) {
         this.record = record;
-        this.zoneOffset = zoneOffset;
+        this.unixStamp = unixStamp;
     }
 
     public long getRecord() {
         return record;
     }
 
-    public long getZoneOffset() {
-        return zoneOffset;
+    public long getUnixStamp() {
+        return unixStamp;
     }
 }

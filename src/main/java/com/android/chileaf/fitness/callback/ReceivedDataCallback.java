@@ -144,8 +144,8 @@ public abstract class ReceivedDataCallback extends ProfileReadResponse implement
                         // ignored.
                         for (int j = 0; j < records.length / 4; j++) {
                             long record = getLongParse(records, j * 4, 4);
-                            long zoneOffset = DateUtil.restoreZoneUTC(record);
-                            mHistoryOfRecords.add(new HistoryOfRecord(record, zoneOffset));
+                            long unixStamp = DateUtil.restoreZoneUTC(record);
+                            mHistoryOfRecords.add(new HistoryOfRecord(record, unixStamp));
                             LogUtil.d("mHistoryOfRecords index:%d record:%s", j, record);
                         }
                     }
@@ -205,9 +205,9 @@ public abstract class ReceivedDataCallback extends ProfileReadResponse implement
                         // count.
                         for (int j = 0; j < intervals.length / 8; j++) {
                             long stamp = getLongParse(intervals, j * 8, 4);
-                            long uinxStamp = DateUtil.restoreZoneUTC(stamp);
+                            long unixStamp = DateUtil.restoreZoneUTC(stamp);
                             int step = getIntParse(intervals, j * 8 + 4, 4);
-                            IntervalStep intervalStep = new IntervalStep(uinxStamp, step);
+                            IntervalStep intervalStep = new IntervalStep(unixStamp, step);
                             mIntervalSteps.add(intervalStep);
                         }
                     }
@@ -224,12 +224,12 @@ public abstract class ReceivedDataCallback extends ProfileReadResponse implement
                 }
                 if (mode == 0x43) {
                     for (int i = 0; i < mPackages.size(); i++) {
-                        byte[] steps = subSlice(mPackages.get(i).getValue());
-                        LogUtil.d("mSingleTapRecords index:%d values:%s", i, ParserUtils.parse(steps));
-                        for (int j = 0; j < steps.length / 4; j++) {
-                            long record = getLongParse(steps, j * 4, 4);
-                            long zoneOffset = DateUtil.restoreZoneUTC(record);
-                            mSingleTapRecords.add(new HistoryOfRecord(record, zoneOffset));
+                        byte[] records = subSlice(mPackages.get(i).getValue());
+                        LogUtil.d("mSingleTapRecords index:%d values:%s", i, ParserUtils.parse(records));
+                        for (int j = 0; j < records.length / 4; j++) {
+                            long record = getLongParse(records, j * 4, 4);
+                            long unixStamp = DateUtil.restoreZoneUTC(record);
+                            mSingleTapRecords.add(new HistoryOfRecord(record, unixStamp));
                         }
                     }
                     onSingleTapRecordReceived(device, mSingleTapRecords);
@@ -250,8 +250,8 @@ public abstract class ReceivedDataCallback extends ProfileReadResponse implement
      * Values other than the TYPE_ constants clear nothing but mPackages. mPackages is always
      * cleared, which drops a partial transfer of any type.
      */
-    public void clearType(@DataType int capacity) {
-        switch (capacity) {
+    public void clearType(@DataType int type) {
+        switch (type) {
             case TYPE_SPORT:
                 if (mHistoryOfSports != null) {
                     mHistoryOfSports.clear();

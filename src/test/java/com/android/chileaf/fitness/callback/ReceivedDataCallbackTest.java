@@ -58,7 +58,7 @@ public class ReceivedDataCallbackTest {
 
         @Override
         public void onHistoryOfHRRecordReceived(@NonNull BluetoothDevice device, @NonNull List<HistoryOfRecord> records) {
-            calls.add(join("hrRecords", records, r -> r.getRecord() + "/" + r.getZoneOffset()));
+            calls.add(join("hrRecords", records, r -> r.getRecord() + "/" + r.getUnixStamp()));
         }
 
         @Override
@@ -73,7 +73,7 @@ public class ReceivedDataCallbackTest {
 
         @Override
         public void onSingleTapRecordReceived(@NonNull BluetoothDevice device, @NonNull List<HistoryOfRecord> records) {
-            calls.add(join("taps", records, r -> r.getRecord() + "/" + r.getZoneOffset()));
+            calls.add(join("taps", records, r -> r.getRecord() + "/" + r.getUnixStamp()));
         }
 
         @Override
