@@ -175,8 +175,7 @@ public abstract class ReceivedDataCallback extends ProfileReadResponse implement
                         for (int j = 4; j < heartRate.length; j++) {
                             int rate = getIntParse(heartRate, j, 1);
                             long stamp = DateUtil.restoreZoneUTC(mStamp);
-                            HistoryOfHeartRate historyOfHeartRate = new HistoryOfHeartRate(stamp, rate);
-                            mHistoryOfHeartRates.add(historyOfHeartRate);
+                            mHistoryOfHeartRates.add(new HistoryOfHeartRate(stamp, rate));
                             // Samples are stamped one unit apart across all frames. For example,
                             // start stamp S with two frames of 3 samples each gives stamps S to
                             // S+5.
@@ -207,8 +206,7 @@ public abstract class ReceivedDataCallback extends ProfileReadResponse implement
                             long stamp = getLongParse(intervals, j * 8, 4);
                             long unixStamp = DateUtil.restoreZoneUTC(stamp);
                             int step = getIntParse(intervals, j * 8 + 4, 4);
-                            IntervalStep intervalStep = new IntervalStep(unixStamp, step);
-                            mIntervalSteps.add(intervalStep);
+                            mIntervalSteps.add(new IntervalStep(unixStamp, step));
                         }
                     }
                     onIntervalStepReceived(device, mIntervalSteps);
