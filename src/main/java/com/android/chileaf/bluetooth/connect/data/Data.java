@@ -7,11 +7,13 @@ import androidx.annotation.Nullable;
  * The bytes of one frame received from the device.
  */
 public class Data {
-    /**
-     * Unsigned 8-bit. Formats are numbered as BluetoothGattCharacteristic numbers them: the low
-     * nibble is the width in bytes, so 18 reads 16 bits and 20 reads 32 bits.
+    /*
+     * Formats are numbered as BluetoothGattCharacteristic numbers them: the low nibble is the
+     * width in bytes.
      */
     public static final int FORMAT_UINT8 = 0x11;
+    public static final int FORMAT_UINT16 = 0x12;
+    public static final int FORMAT_UINT32 = 0x14;
 
     private final byte[] mValue;
 

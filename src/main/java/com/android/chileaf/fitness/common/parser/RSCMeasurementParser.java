@@ -11,9 +11,9 @@ import java.util.Locale;
 @SuppressWarnings({"unused", "SameParameterValue"})
 public class RSCMeasurementParser {
     /* Bit operations for the RSC Feature flags. */
-    private static final byte INSTANTANEOUS_STRIDE_LENGTH_PRESENT = (byte) 0x01;
-    private static final byte TOTAL_DISTANCE_PRESENT              = (byte) 0x02;
-    private static final byte WALKING_OR_RUNNING_STATUS_BITS      = (byte) 0x04;
+    private static final byte INSTANTANEOUS_STRIDE_LENGTH_PRESENT = 0x01;
+    private static final byte TOTAL_DISTANCE_PRESENT              = 0x02;
+    private static final byte WALKING_OR_RUNNING_STATUS_BITS      = 0x04;
 
     /**
      * Parses the data of a Running Speed and Cadence Measurement.
@@ -34,12 +34,12 @@ public class RSCMeasurementParser {
         // A clear bit means walking and a set bit means running.
         final boolean walkingStatus                    = (flags & WALKING_OR_RUNNING_STATUS_BITS)     == 0;
 
-        // Read instantaneous speed [1/256 m/s] (format 18: unsigned 16-bit)
-        final float instantaneousSpeed = data.getIntValue(18, offset) / 256.0f;
+        // Read instantaneous speed [1/256 m/s] (unsigned 16-bit)
+        final float instantaneousSpeed = data.getIntValue(Data.FORMAT_UINT16, offset) / 256.0f;
         offset += 2;
 
-        // Read instantaneous cadence [RPM] (format 17: unsigned 8-bit)
-        final int instantaneousCadence = data.getIntValue(17, offset);
+        // Read instantaneous cadence [RPM] (unsigned 8-bit)
+        final int instantaneousCadence = data.getIntValue(Data.FORMAT_UINT8, offset);
         offset += 1;
 
         // Read instantaneous stride length if present [1/100 m]
@@ -47,16 +47,16 @@ public class RSCMeasurementParser {
         // Optional fields come in a fixed order, so the offset moves only past fields that are
         // present. Otherwise total distance would be read from the stride length bytes.
         if (instantaneousStrideLengthPresent) {
-            instantaneousStrideLength = data.getIntValue(18, offset) / 100.0f;
+            instantaneousStrideLength = data.getIntValue(Data.FORMAT_UINT16, offset) / 100.0f;
             offset += 2;
         }
 
-        // Read total distance if present [1/10 m] (format 20: unsigned 32-bit)
+        // Read total distance if present [1/10 m] (unsigned 32-bit)
         float totalDistance = 0;
         if (totalDistancePresent) {
             // The offset is not advanced because no field follows. Example: a raw value of 12345
             // gives 1234.5 m.
-            totalDistance = data.getIntValue(20, offset) / 10.0f;
+            totalDistance = data.getIntValue(Data.FORMAT_UINT32, offset) / 10.0f;
         }
 
         final StringBuilder builder = new StringBuilder();
